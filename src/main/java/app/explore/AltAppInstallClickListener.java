@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ds.sharevpn.vpnlite.R;
 import com.personal.adsdk.Globals;
 
@@ -81,7 +83,7 @@ public class AltAppInstallClickListener implements View.OnClickListener {
                     tvInstall.setText("Install");
                     tv_name.setText("Note : We Will redirect you to Google Play.");
                 }
-                u2.c_2.f(adapter.context).o(adapter.items.get(position).icon).x_4(q3.f_2.x(R.mipmap.ad_ic_launcher)).C(imgLogo);
+                Glide.with(adapter.context).load(adapter.items.get(position).icon).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(imgLogo);
                 tvInstall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -18,6 +18,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ds.sharevpn.vpnlite.R;
 import com.personal.adsdk.Globals;
 
@@ -59,17 +61,17 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
             this.mainLayout = (LinearLayout) view.findViewById(R.id.rl_explore_app_single_main);
             this.newGif = (ImageView) view.findViewById(R.id.iv_new);
 
-            // The row item is looked up through e() at tap time, not through a position captured
-            // when the holder was created.
+            // The row item is looked up through getAdapterPosition() at tap time, not through a
+            // position captured when the holder was created.
             mainLayout.setOnClickListener(
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Only the first six apps track clicks (used to hide their "new" badge)
-                            if(e() <6){
+                            if(getAdapterPosition() <6){
                                 // This marks the link so that the next bind of positions 0 to 5
                                 // hides its badge.
-                                Globals.setClicked(ExploreAppAdapter.this.context,ExploreAppAdapter.this.items.get(e()).link,true);
+                                Globals.setClicked(ExploreAppAdapter.this.context,ExploreAppAdapter.this.items.get(getAdapterPosition()).link,true);
                             }
 
                             // "1" means a confirmation dialog is shown before redirecting
@@ -99,13 +101,13 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
                                     ImageView imgLogo = dialog.findViewById(R.id.imgLogo);
 
                                     // A link containing "http" anywhere is treated as a web link.
-                                    String url = ExploreAppAdapter.this.items.get(e()).link;
+                                    String url = ExploreAppAdapter.this.items.get(getAdapterPosition()).link;
                                     if (url.contains("http")) {
                                         String btn_str = "Open";
                                         try {
                                             // "Weather/Visit" gives "Visit"; with no "/" in the
                                             // title, [1] throws and "Open" is kept.
-                                            btn_str = ExploreAppAdapter.this.items.get(e()).title.split("/")[1];
+                                            btn_str = ExploreAppAdapter.this.items.get(getAdapterPosition()).title.split("/")[1];
                                         } catch (Exception e) {
                                             // no button label in the title; keep "Open"
                                         }
@@ -115,7 +117,7 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
                                         tvInstall.setText("Install");
                                         tv_name.setText("Note : We Will redirect you to Google Play.");
                                     }
-                                    u2.c_2.f(context).o(ExploreAppAdapter.this.items.get(e()).icon).x_4(q3.f_2.x(R.mipmap.ad_ic_launcher)).C(imgLogo);
+                                    Glide.with(context).load(ExploreAppAdapter.this.items.get(getAdapterPosition()).icon).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(imgLogo);
                                     // url is an effectively final local, so the inner listener can
                                     // capture it.
                                     tvInstall.setOnClickListener(new View.OnClickListener() {
@@ -126,11 +128,11 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
                                             } else {
                                                 // "Notes,abc" opens "abc" directly; a title without
                                                 // a comma uses the store URL built from the link.
-                                                String[] arr = ExploreAppAdapter.this.items.get(e()).title.split(",");
+                                                String[] arr = ExploreAppAdapter.this.items.get(getAdapterPosition()).title.split(",");
                                                 if (arr.length > 1) {
                                                     context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arr[1])));
                                                 } else {
-                                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.playStoreUrl(ExploreAppAdapter.this.items.get(e()).link))));
+                                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.playStoreUrl(ExploreAppAdapter.this.items.get(getAdapterPosition()).link))));
                                                 }
                                             }
                                             dialog.show();
@@ -150,15 +152,15 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
                             } else {
                                 try {
                                     // Without the dialog, the same rules redirect immediately.
-                                    String url = ExploreAppAdapter.this.items.get(e()).link;
+                                    String url = ExploreAppAdapter.this.items.get(getAdapterPosition()).link;
                                     if (url.contains("http")) {
                                         Globals.openUrl(context,url);
                                     } else {
-                                        String[] arr = ExploreAppAdapter.this.items.get(e()).title.split(",");
+                                        String[] arr = ExploreAppAdapter.this.items.get(getAdapterPosition()).title.split(",");
                                         if(arr.length>1){
                                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arr[1])));
                                         }else{
-                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.playStoreUrl(ExploreAppAdapter.this.items.get(e()).link))));
+                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.playStoreUrl(ExploreAppAdapter.this.items.get(getAdapterPosition()).link))));
                                         }
                                     }
 
@@ -248,6 +250,6 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
 
         // A new listener is set on every bind, so the button always uses this bind's position.
         appViewHolder.install.setOnClickListener(new AppInstallClickListener(this, i));
-        u2.c_2.f(this.context).o(this.items.get(i).icon).x_4(q3.f_2.x(R.mipmap.ad_ic_launcher)).C(appViewHolder.appIcon);
+        Glide.with(this.context).load(this.items.get(i).icon).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(appViewHolder.appIcon);
     }
 }

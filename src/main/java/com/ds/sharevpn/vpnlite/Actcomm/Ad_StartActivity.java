@@ -31,6 +31,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -171,9 +173,9 @@ public class Ad_StartActivity extends BaseActivity {
                     }
                 } else if (showMode == 1 && !alternate.isEmpty()) {
                     String[] alternates = alternate.split(",");
-                    // only matches when a single alternate platform is set
+                    // queues the last alternate platform first
                     for (int i = 0; i <= 10; i++) {
-                        if (-1 % alternates.length == i) {
+                        if (Math.floorMod(-1, alternates.length) == i) {
                             manager.platformQueue.add(alternates[i]);
                         }
                     }
@@ -549,17 +551,16 @@ public class Ad_StartActivity extends BaseActivity {
 
         AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), "EFEBEB", "2", AdManager.nativeSizes[2], "");
 
-        int permission1 = h0.a.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        int permission2 = h0.a.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permission2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
         // Both storage permissions must be granted. One alone still triggers the request.
         boolean granted = permission1 == PackageManager.PERMISSION_GRANTED && permission2 == PackageManager.PERMISSION_GRANTED;
 
         if (!granted) {
             // Request code 1 is the code onRequestPermissionsResult checks.
-            g0.a.e
-                    (this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
         } else {
             StoragePermissionHelper.setup(this);
         }
@@ -589,6 +590,8 @@ public class Ad_StartActivity extends BaseActivity {
         // One span with horizontal orientation lays the apps out as a single scrolling row.
         gridManager = new GridLayoutManager(this, 1, LinearLayoutManager.HORIZONTAL, false);
         appRecycler.setLayoutManager(gridManager);
+        appAdapter = new ExploreAppAdapter(this, appList);
+        appRecycler.setAdapter(appAdapter);
 
         startButton.setOnClickListener(v ->
         {
@@ -600,7 +603,7 @@ public class Ad_StartActivity extends BaseActivity {
                         || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     // Uses request code 1 again, so a grant from here also reaches
                     // prepareServerList through onRequestPermissionsResult.
-                    g0.a.e(Ad_StartActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                    ActivityCompat.requestPermissions(Ad_StartActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                             1);
                     b = false;
                 }
@@ -648,7 +651,7 @@ public class Ad_StartActivity extends BaseActivity {
                 share.putExtra(Intent.EXTRA_TEXT, str);
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    uri = FileProvider.a(Ad_StartActivity.this, (getPackageName() + ".provider")).b(file);
+                    uri = FileProvider.getUriForFile(Ad_StartActivity.this, (getPackageName() + ".provider"), file);
                 } else {
                     uri = Uri.fromFile(file);
                 }
@@ -725,6 +728,7 @@ public class Ad_StartActivity extends BaseActivity {
             // The stored list includes the Auto Select entry at index 0.
             editor.putString("country", new ServerListSerializer().serialize(servers));
             editor.apply();
+            VpnState.serversLoaded = true;
         } else {
             // clear() empties the old list object, which any other holder of that reference also
             // sees, before the field is pointed at the loaded list.
@@ -754,14 +758,11 @@ public class Ad_StartActivity extends BaseActivity {
             if (flag == Configuration.ORIENTATION_LANDSCAPE) {
                 DisplayMetrics metrics = new DisplayMetrics();
                 ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
-                // Integer division runs first. With 1080 px width, 1080 / 100 = 10, times 70 gives
-                // 700, not 756.
-                dialog.getWindow().setLayout(metrics.widthPixels / 100 * 70, ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().setLayout(metrics.widthPixels * 70 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
             } else {
                 DisplayMetrics metrics = new DisplayMetrics();
                 ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
-                // Same rounding: 1080 / 100 * 90 gives 900.
-                dialog.getWindow().setLayout(metrics.widthPixels / 100 * 90, ViewGroup.LayoutParams.WRAP_CONTENT);
+                dialog.getWindow().setLayout(metrics.widthPixels * 90 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
             dialog.setContentView(R.layout.vmas_dialog_permission);
             final TextView denyView = dialog.findViewById(R.id.iv_dialog_deny), allowView = dialog.findViewById(R.id.iv_dialog_allow);
