@@ -22,8 +22,6 @@ import vpn.VpnState;
 /** Starts Ad_StartActivity as the launcher does, with the ad configuration the ad stand-in reads. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    public static final String TWO_APPS = "[{title:'Weather/Visit',link:'https://weather.example'},"
-            + "{title:'Notes,market://details?id=x',link:'com.notes'}]";
     public Application app;
 
     @Before
@@ -39,11 +37,8 @@ public abstract class AppTestBase {
         return app.getSharedPreferences("adsdk", 0).edit();
     }
 
-    public void grantStorage() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
     public Ad_StartActivity start() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         return Robolectric.buildActivity(Ad_StartActivity.class).setup().get();
     }
 

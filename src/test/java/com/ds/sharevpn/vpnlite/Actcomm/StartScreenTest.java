@@ -10,8 +10,12 @@ import android.view.View;
 import com.ds.sharevpn.vpnlite.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class StartScreenTest extends AppTestBase {
+    public static final String TWO_APPS = "[{title:'Weather/Visit',link:'https://weather.example'},"
+            + "{title:'Notes,market://details?id=x',link:'com.notes'}]";
+
     @Test
     public void appListShowsMoreAndTheRow() {
         config().putString("app_appList", TWO_APPS).commit();
@@ -26,7 +30,7 @@ public class StartScreenTest extends AppTestBase {
 
     @Test
     public void noAppsShowsShareAndAsksForStorage() {
-        Ad_StartActivity activity = start();
+        Ad_StartActivity activity = Robolectric.buildActivity(Ad_StartActivity.class).setup().get();
         assertEquals(View.GONE, activity.moreButton.getVisibility());
         assertEquals(View.VISIBLE, activity.shareButton.getVisibility());
         assertEquals(View.GONE, activity.listLayout.getVisibility());
