@@ -87,19 +87,23 @@ public class AltAppInstallClickListener implements View.OnClickListener {
                 tvInstall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (url.contains("http")) {
-                            Globals.openUrl(adapter.context, url);
-                        } else {
-                            // For "Notes,abc", the 2 parts mean "abc" is opened; with no comma,
-                            // the store URL from the link is used.
-                            String[] arr = adapter.items.get(position).title.split(",");
-                            if (arr.length > 1) {
-                                adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arr[1])));
+                        try {
+                            if (url.contains("http")) {
+                                Globals.openUrl(adapter.context, url);
                             } else {
-                                adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.playStoreUrl(adapter.items.get(position).link))));
+                                // For "Notes,abc", the 2 parts mean "abc" is opened; with no comma,
+                                // the store URL from the link is used.
+                                String[] arr = adapter.items.get(position).title.split(",");
+                                if (arr.length > 1) {
+                                    adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arr[1])));
+                                } else {
+                                    adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.playStoreUrl(adapter.items.get(position).link))));
+                                }
                             }
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                         }
-                        dialog.show();
+                        dialog.dismiss();
                     }
                 });
                 ivCancle.setOnClickListener(new View.OnClickListener() {

@@ -89,20 +89,24 @@ public class AppInstallClickListener implements View.OnClickListener {
                 tvInstall.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (url.contains("http")) {
-                            Globals.openUrl(adapter.context, url);
-                        } else {
-                            // Store titles have the form "name,uri"; "Notes,abc" splits into 2
-                            // parts and "abc" is opened, while a title with no comma falls back to
-                            // the store URL built from the link.
-                            String[] arr = adapter.items.get(position).title.split(",");
-                            if (arr.length > 1) {
-                                adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arr[1])));
+                        try {
+                            if (url.contains("http")) {
+                                Globals.openUrl(adapter.context, url);
                             } else {
-                                adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.playStoreUrl(adapter.items.get(position).link))));
+                                // Store titles have the form "name,uri"; "Notes,abc" splits into 2
+                                // parts and "abc" is opened, while a title with no comma falls back
+                                // to the store URL built from the link.
+                                String[] arr = adapter.items.get(position).title.split(",");
+                                if (arr.length > 1) {
+                                    adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arr[1])));
+                                } else {
+                                    adapter.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.playStoreUrl(adapter.items.get(position).link))));
+                                }
                             }
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                         }
-                        dialog.show();
+                        dialog.dismiss();
                     }
                 });
                 ivCancle.setOnClickListener(new View.OnClickListener() {

@@ -123,19 +123,24 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
                                     tvInstall.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            if (url.contains("http")) {
-                                                Globals.openUrl(context, url);
-                                            } else {
-                                                // "Notes,abc" opens "abc" directly; a title without
-                                                // a comma uses the store URL built from the link.
-                                                String[] arr = ExploreAppAdapter.this.items.get(getAdapterPosition()).title.split(",");
-                                                if (arr.length > 1) {
-                                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arr[1])));
+                                            try {
+                                                if (url.contains("http")) {
+                                                    Globals.openUrl(context, url);
                                                 } else {
-                                                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.playStoreUrl(ExploreAppAdapter.this.items.get(getAdapterPosition()).link))));
+                                                    // "Notes,abc" opens "abc" directly; a title
+                                                    // without a comma uses the store URL built
+                                                    // from the link.
+                                                    String[] arr = ExploreAppAdapter.this.items.get(getAdapterPosition()).title.split(",");
+                                                    if (arr.length > 1) {
+                                                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arr[1])));
+                                                    } else {
+                                                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.playStoreUrl(ExploreAppAdapter.this.items.get(getAdapterPosition()).link))));
+                                                    }
                                                 }
+                                            } catch (ActivityNotFoundException e) {
+                                                Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                             }
-                                            dialog.show();
+                                            dialog.dismiss();
                                         }
                                     });
                                     ivCancle.setOnClickListener(new View.OnClickListener() {

@@ -83,13 +83,32 @@ public class PromotedAppsTest extends AppTestBase {
         assertEquals("Note : We Will redirect you to Web Browser.", ((TextView) dialog.findViewById(R.id.noteText)).getText().toString());
         assertEquals("Visit", ((TextView) dialog.findViewById(R.id.tvInstall)).getText().toString());
         assertNull(next(activity));
+        dialog.findViewById(R.id.ivCancle).performClick();
+        assertFalse(dialog.isShowing());
         row(activity.appRecycler, 2).mainLayout.performClick();
         dialog = ShadowDialog.getLatestDialog();
         assertEquals("Install", ((TextView) dialog.findViewById(R.id.tvInstall)).getText().toString());
         dialog.findViewById(R.id.tvInstall).performClick();
         assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=com.plain"), next(activity).getData());
-        dialog.findViewById(R.id.ivCancle).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void dialogWithNoAppForTheLinkToastsAndCloses() {
+        Ad_StartActivity activity = startWithApps("1");
+        activity.moreButton.performClick();
+        Ad_MoreActivity moreActivity = Robolectric.buildActivity(Ad_MoreActivity.class, next(activity)).setup().get();
+        RecyclerView moreList = (RecyclerView) ((ViewGroup) moreActivity.findViewById(android.R.id.content)).getChildAt(0);
+        shadowOf(app).checkActivities(true);
+        View[] buttons = {row(activity.appRecycler, 1).install, row(activity.appRecycler, 1).mainLayout, row(moreList, 1).install};
+        for (View button : buttons) {
+            ShadowToast.reset();
+            button.performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.tvInstall).performClick();
+            assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
