@@ -17,6 +17,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ds.sharevpn.vpnlite.R;
 import com.personal.adsdk.Globals;
 
+import ads.AdManager;
+
 /**
  * Button click handler for AltExploreAdapter rows; it follows the same link and title rules as
  * AppInstallClickListener.
@@ -40,7 +42,7 @@ public class AltAppInstallClickListener implements View.OnClickListener {
             Globals.setClicked(adapter.context,adapter.items.get(position).link,true);
         }
         // "1" means a confirmation dialog is shown before redirecting
-        if (ads.AdManager.appDialogFlag.equals("1")) {
+        if (AdManager.appDialogFlag.equals("1")) {
             try {
                 Dialog dialog = new Dialog(adapter.context);
                 // This must be called before setContentView, since Android rejects window features

@@ -25,6 +25,7 @@ import com.personal.adsdk.Globals;
 
 import java.util.ArrayList;
 
+import ads.AdManager;
 import ads.AppItem;
 
 /**
@@ -54,12 +55,12 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
         public AppViewHolder(View view) {
             super(view);
 
-            this.appName = (TextView) view.findViewById(R.id.txt_explore_app_name);
-            install = (TextView) view.findViewById(R.id.download);
+            this.appName = view.findViewById(R.id.txt_explore_app_name);
+            install = view.findViewById(R.id.download);
             this.appName.setSelected(true);
-            this.appIcon = (ImageView) view.findViewById(R.id.img_explore_app_icon);
-            this.mainLayout = (LinearLayout) view.findViewById(R.id.rl_explore_app_single_main);
-            this.newGif = (ImageView) view.findViewById(R.id.iv_new);
+            this.appIcon = view.findViewById(R.id.img_explore_app_icon);
+            this.mainLayout = view.findViewById(R.id.rl_explore_app_single_main);
+            this.newGif = view.findViewById(R.id.iv_new);
 
             // The row item is looked up through getAdapterPosition() at tap time, not through a
             // position captured when the holder was created.
@@ -71,11 +72,11 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
                             if(getAdapterPosition() <6){
                                 // This marks the link so that the next bind of positions 0 to 5
                                 // hides its badge.
-                                Globals.setClicked(ExploreAppAdapter.this.context,ExploreAppAdapter.this.items.get(getAdapterPosition()).link,true);
+                                Globals.setClicked(context,items.get(getAdapterPosition()).link,true);
                             }
 
                             // "1" means a confirmation dialog is shown before redirecting
-                            if (ads.AdManager.appDialogFlag.equals("1")) {
+                            if (AdManager.appDialogFlag.equals("1")) {
                                 try {
                                     Dialog dialog = new Dialog(context);
                                     // Must come before setContentView, or Android rejects the
@@ -101,13 +102,13 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
                                     ImageView imgLogo = dialog.findViewById(R.id.imgLogo);
 
                                     // A link containing "http" anywhere is treated as a web link.
-                                    String url = ExploreAppAdapter.this.items.get(getAdapterPosition()).link;
+                                    String url = items.get(getAdapterPosition()).link;
                                     if (url.contains("http")) {
                                         String btn_str = "Open";
                                         try {
                                             // "Weather/Visit" gives "Visit"; with no "/" in the
                                             // title, [1] throws and "Open" is kept.
-                                            btn_str = ExploreAppAdapter.this.items.get(getAdapterPosition()).title.split("/")[1];
+                                            btn_str = items.get(getAdapterPosition()).title.split("/")[1];
                                         } catch (Exception e) {
                                             // no button label in the title; keep "Open"
                                         }
@@ -117,7 +118,7 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
                                         tvInstall.setText("Install");
                                         tv_name.setText("Note : We Will redirect you to Google Play.");
                                     }
-                                    Glide.with(context).load(ExploreAppAdapter.this.items.get(getAdapterPosition()).icon).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(imgLogo);
+                                    Glide.with(context).load(items.get(getAdapterPosition()).icon).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(imgLogo);
                                     // url is an effectively final local, so the inner listener can
                                     // capture it.
                                     tvInstall.setOnClickListener(new View.OnClickListener() {
@@ -130,11 +131,11 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
                                                     // "Notes,abc" opens "abc" directly; a title
                                                     // without a comma uses the store URL built
                                                     // from the link.
-                                                    String[] arr = ExploreAppAdapter.this.items.get(getAdapterPosition()).title.split(",");
+                                                    String[] arr = items.get(getAdapterPosition()).title.split(",");
                                                     if (arr.length > 1) {
                                                         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arr[1])));
                                                     } else {
-                                                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.playStoreUrl(ExploreAppAdapter.this.items.get(getAdapterPosition()).link))));
+                                                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.playStoreUrl(items.get(getAdapterPosition()).link))));
                                                     }
                                                 }
                                             } catch (ActivityNotFoundException e) {
@@ -157,15 +158,15 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
                             } else {
                                 try {
                                     // Without the dialog, the same rules redirect immediately.
-                                    String url = ExploreAppAdapter.this.items.get(getAdapterPosition()).link;
+                                    String url = items.get(getAdapterPosition()).link;
                                     if (url.contains("http")) {
                                         Globals.openUrl(context,url);
                                     } else {
-                                        String[] arr = ExploreAppAdapter.this.items.get(getAdapterPosition()).title.split(",");
+                                        String[] arr = items.get(getAdapterPosition()).title.split(",");
                                         if(arr.length>1){
                                             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arr[1])));
                                         }else{
-                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.playStoreUrl(ExploreAppAdapter.this.items.get(getAdapterPosition()).link))));
+                                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.playStoreUrl(items.get(getAdapterPosition()).link))));
                                         }
                                     }
 
@@ -198,7 +199,7 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
     @Override
     public long getItemId(int i) {
         // An item's id is simply its position.
-        return (long) i;
+        return i;
     }
 
     @Override

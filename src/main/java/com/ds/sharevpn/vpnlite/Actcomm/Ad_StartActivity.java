@@ -549,7 +549,7 @@ public class Ad_StartActivity extends BaseActivity {
 
         Globals.startAnimations(this, r1, r2, r3);
 
-        AdManager.getInstance(this).showNativeAd((ViewGroup) findViewById(R.id.native_container), "EFEBEB", "2", AdManager.nativeSizes[2], "");
+        AdManager.getInstance(this).showNativeAd(findViewById(R.id.native_container), "EFEBEB", "2", AdManager.nativeSizes[2], "");
 
         int permission1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
