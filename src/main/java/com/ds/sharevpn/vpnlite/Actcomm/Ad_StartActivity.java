@@ -617,7 +617,7 @@ public class Ad_StartActivity extends BaseActivity {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (appList == null || (appList != null && appList.size() == 0)) {
+                if (appList == null || appList.size() == 0) {
                     Toast.makeText(getApplicationContext(), "No more apps found", Toast.LENGTH_LONG).show();
                 } else {
                     startActivity(new Intent(Ad_StartActivity.this, Ad_MoreActivity.class));
@@ -647,8 +647,7 @@ public class Ad_StartActivity extends BaseActivity {
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/*");
 
-                String str = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                share.putExtra(Intent.EXTRA_TEXT, str);
+                share.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     uri = FileProvider.getUriForFile(Ad_StartActivity.this, (getPackageName() + ".provider"), file);
@@ -703,8 +702,7 @@ public class Ad_StartActivity extends BaseActivity {
             // Starts at 1, so the first server keeps ServerItem's initial load. nextInt(5) gives
             // loads 0 to 4.
             for (int i = 1; i < VpnState.servers.size(); i++) {
-                int randomValue = random.nextInt(5);
-                VpnState.servers.get(i).load = randomValue;
+                VpnState.servers.get(i).load = random.nextInt(5);
             }
 
             // Collections.sort is stable, so the name pass keeps the rank order among equal names,
@@ -723,17 +721,15 @@ public class Ad_StartActivity extends BaseActivity {
             autoSelectServer.load = 4;
             VpnState.servers.add(0, autoSelectServer);
 
-            ArrayList<ServerItem> servers = VpnState.servers;
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
             // The stored list includes the Auto Select entry at index 0.
-            editor.putString("country", new ServerListSerializer().serialize(servers));
+            editor.putString("country", new ServerListSerializer().serialize(VpnState.servers));
             editor.apply();
             VpnState.serversLoaded = true;
         } else {
             // clear() empties the old list object, which any other holder of that reference also
             // sees, before the field is pointed at the loaded list.
             VpnState.servers.clear();
-            VpnState.servers = new ArrayList<>();
             VpnState.servers = ServerStore.load(this);
         }
         // Until "ispermission" is true, the permission dialog is shown instead of the ad.
