@@ -63,7 +63,7 @@ public class AltAppInstallClickListener implements View.OnClickListener {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setCanceledOnTouchOutside(true);
 
-                TextView tv_name = dialog.findViewById(R.id.noteText);
+                TextView noteText = dialog.findViewById(R.id.noteText);
                 TextView tvInstall = dialog.findViewById(R.id.tvInstall);
                 ImageView ivCancle = dialog.findViewById(R.id.ivCancle);
                 ImageView imgLogo = dialog.findViewById(R.id.imgLogo);
@@ -80,10 +80,10 @@ public class AltAppInstallClickListener implements View.OnClickListener {
                         // no button label in the title; keep "Open"
                     }
                     tvInstall.setText(btn_str);
-                    tv_name.setText("Note : We Will redirect you to Web Browser.");
+                    noteText.setText("Note : We Will redirect you to Web Browser.");
                 } else {
                     tvInstall.setText("Install");
-                    tv_name.setText("Note : We Will redirect you to Google Play.");
+                    noteText.setText("Note : We Will redirect you to Google Play.");
                 }
                 Glide.with(adapter.context).load(adapter.items.get(position).icon).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(imgLogo);
                 tvInstall.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class AltAppInstallClickListener implements View.OnClickListener {
                 });
                 dialog.show();
 
-            } catch (ActivityNotFoundException e2) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
             }
         } else {
@@ -135,7 +135,7 @@ public class AltAppInstallClickListener implements View.OnClickListener {
                     }
                 }
 
-            } catch (ActivityNotFoundException e22) {
+            } catch (ActivityNotFoundException e) {
                 // startActivity throws ActivityNotFoundException when no app can handle the
                 // intent.
                 Toast.makeText(adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();

@@ -18,8 +18,8 @@ public class AltExploreAdapter extends ExploreAppAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        super.onBindViewHolder(viewHolder, i);
-        ((AppViewHolder) viewHolder).install.setOnClickListener(new AltAppInstallClickListener(this, i));
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
+        super.onBindViewHolder(viewHolder, position);
+        ((AppViewHolder) viewHolder).install.setOnClickListener(new AltAppInstallClickListener(this, position));
     }
 }

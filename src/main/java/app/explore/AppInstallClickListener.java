@@ -64,7 +64,7 @@ public class AppInstallClickListener implements View.OnClickListener {
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 dialog.setCanceledOnTouchOutside(true);
 
-                TextView tv_name = dialog.findViewById(R.id.noteText);
+                TextView noteText = dialog.findViewById(R.id.noteText);
                 TextView tvInstall = dialog.findViewById(R.id.tvInstall);
                 ImageView ivCancle = dialog.findViewById(R.id.ivCancle);
                 ImageView imgLogo = dialog.findViewById(R.id.imgLogo);
@@ -82,10 +82,10 @@ public class AppInstallClickListener implements View.OnClickListener {
                         // no button label in the title; keep "Open"
                     }
                     tvInstall.setText(btn_str);
-                    tv_name.setText("Note : We Will redirect you to Web Browser.");
+                    noteText.setText("Note : We Will redirect you to Web Browser.");
                 } else {
                     tvInstall.setText("Install");
-                    tv_name.setText("Note : We Will redirect you to Google Play.");
+                    noteText.setText("Note : We Will redirect you to Google Play.");
                 }
                 Glide.with(adapter.context).load(adapter.items.get(position).icon).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(imgLogo);
                 tvInstall.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class AppInstallClickListener implements View.OnClickListener {
                 });
                 dialog.show();
 
-            } catch (ActivityNotFoundException e2) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
             }
         } else {
@@ -139,7 +139,7 @@ public class AppInstallClickListener implements View.OnClickListener {
                     }
                 }
 
-            } catch (ActivityNotFoundException e22) {
+            } catch (ActivityNotFoundException e) {
                 // startActivity throws ActivityNotFoundException when no installed app can handle
                 // the view intent.
                 Toast.makeText(adapter.context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();

@@ -96,7 +96,7 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
                                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                                     dialog.setCanceledOnTouchOutside(true);
 
-                                    TextView tv_name = dialog.findViewById(R.id.noteText);
+                                    TextView noteText = dialog.findViewById(R.id.noteText);
                                     TextView tvInstall = dialog.findViewById(R.id.tvInstall);
                                     ImageView ivCancle = dialog.findViewById(R.id.ivCancle);
                                     ImageView imgLogo = dialog.findViewById(R.id.imgLogo);
@@ -113,10 +113,10 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
                                             // no button label in the title; keep "Open"
                                         }
                                         tvInstall.setText(btn_str);
-                                        tv_name.setText("Note : We Will redirect you to Web Browser.");
+                                        noteText.setText("Note : We Will redirect you to Web Browser.");
                                     } else {
                                         tvInstall.setText("Install");
-                                        tv_name.setText("Note : We Will redirect you to Google Play.");
+                                        noteText.setText("Note : We Will redirect you to Google Play.");
                                     }
                                     Glide.with(context).load(items.get(getAdapterPosition()).icon).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(imgLogo);
                                     // url is an effectively final local, so the inner listener can
@@ -152,7 +152,7 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
                                     });
                                     dialog.show();
 
-                                } catch (ActivityNotFoundException e2) {
+                                } catch (ActivityNotFoundException e) {
                                     Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                 }
                             } else {
@@ -170,7 +170,7 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
                                         }
                                     }
 
-                                } catch (ActivityNotFoundException e22) {
+                                } catch (ActivityNotFoundException e) {
                                     // startActivity throws this when no app handles the view
                                     // intent.
                                     Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
@@ -189,7 +189,7 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself; passing the parent still
         // applies the layout params from the XML.
         this.itemView = this.inflater.inflate(R.layout.ad_sec_list_item, viewGroup, false);
@@ -197,16 +197,16 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // An item's id is simply its position.
-        return i;
+        return position;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Each position is its own view type, so a holder is never reused for a different
         // position; 20 items can mean up to 20 holders.
-        return i;
+        return position;
     }
 
     @Override
@@ -215,47 +215,47 @@ public class ExploreAppAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
 
         AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
         // Only positions 0 to 5 show the badge, and only until their link is clicked; from 6 on it
         // is always hidden.
-        if(i<6){
-            if(Globals.isClicked(context,items.get(i).link)) {
+        if(position<6){
+            if(Globals.isClicked(context,items.get(position).link)) {
                 appViewHolder.newGif.setVisibility(View.GONE);
             }
             else{
                 appViewHolder.newGif.setVisibility(View.VISIBLE);
             }
         }
-        if(i>5){
+        if(position>5){
             appViewHolder.newGif.setVisibility(View.GONE);
         }
-        if (this.items.get(i).link.contains("http")) {
+        if (this.items.get(position).link.contains("http")) {
             try {
                 // "Weather/Visit" shows "Weather"; a title made only of slashes splits into an
                 // empty array, [0] throws, and the full title is shown.
-                appViewHolder.appName.setText(this.items.get(i).title.split("/")[0]);
+                appViewHolder.appName.setText(this.items.get(position).title.split("/")[0]);
             }catch (Exception ex){
-                appViewHolder.appName.setText(this.items.get(i).title);
+                appViewHolder.appName.setText(this.items.get(position).title);
             }
             String btn_str="Open";
             try {
                 // With no "/" in the title, [1] throws and the label stays "Open".
-                btn_str = this.items.get(i).title.split("/")[1];
+                btn_str = this.items.get(position).title.split("/")[1];
             }catch (Exception e){
                 // no button label in the title; keep "Open"
             }
             appViewHolder.install.setText(btn_str);
         } else {
             // The name is the part before the first comma, so "Notes,abc" shows "Notes".
-            appViewHolder.appName.setText(this.items.get(i).title.split(",")[0]);
+            appViewHolder.appName.setText(this.items.get(position).title.split(",")[0]);
             appViewHolder.install.setText("Install");
         }
 
 
         // A new listener is set on every bind, so the button always uses this bind's position.
-        appViewHolder.install.setOnClickListener(new AppInstallClickListener(this, i));
-        Glide.with(this.context).load(this.items.get(i).icon).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(appViewHolder.appIcon);
+        appViewHolder.install.setOnClickListener(new AppInstallClickListener(this, position));
+        Glide.with(this.context).load(this.items.get(position).icon).apply(RequestOptions.placeholderOf(R.mipmap.ad_ic_launcher)).into(appViewHolder.appIcon);
     }
 }

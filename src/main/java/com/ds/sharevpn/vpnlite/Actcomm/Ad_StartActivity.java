@@ -551,12 +551,12 @@ public class Ad_StartActivity extends BaseActivity {
 
         AdManager.getInstance(this).showNativeAd(findViewById(R.id.native_container), "EFEBEB", "2", AdManager.nativeSizes[2], "");
 
-        int permission1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        int permission2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
 
         // Both storage permissions must be granted. One alone still triggers the request.
-        boolean granted = permission1 == PackageManager.PERMISSION_GRANTED && permission2 == PackageManager.PERMISSION_GRANTED;
+        boolean granted = writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED;
 
         if (!granted) {
             // Request code 1 is the code onRequestPermissionsResult checks.
@@ -595,9 +595,9 @@ public class Ad_StartActivity extends BaseActivity {
 
         startButton.setOnClickListener(v ->
         {
-            boolean b = true;
+            boolean permitted = true;
             // Runtime permission checks exist only from API 23. Below that, the manifest grant is
-            // enough and b stays true.
+            // enough and permitted stays true.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -605,11 +605,11 @@ public class Ad_StartActivity extends BaseActivity {
                     // prepareServerList through onRequestPermissionsResult.
                     ActivityCompat.requestPermissions(Ad_StartActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                             1);
-                    b = false;
+                    permitted = false;
                 }
             }
 
-            if (b) {
+            if (permitted) {
                 prepareServerList();
             }
         });
@@ -629,13 +629,13 @@ public class Ad_StartActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                Bitmap mIcon11 = BitmapFactory.decodeResource(getResources(), R.mipmap.ad_banner);
+                Bitmap banner = BitmapFactory.decodeResource(getResources(), R.mipmap.ad_banner);
                 // Every share overwrites the same image.png in the external cache directory.
                 File file = new File(getExternalCacheDir() + "/" + "image.png");
 
                 try {
                     FileOutputStream out = new FileOutputStream(file);
-                    mIcon11.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    banner.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.flush();
                     out.close();
                 } catch (Exception e) {
@@ -750,8 +750,8 @@ public class Ad_StartActivity extends BaseActivity {
             final Dialog dialog = new Dialog(Ad_StartActivity.this, R.style.FullWidth_Dialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            int flag = getResources().getConfiguration().orientation;
-            if (flag == Configuration.ORIENTATION_LANDSCAPE) {
+            int orientation = getResources().getConfiguration().orientation;
+            if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 DisplayMetrics metrics = new DisplayMetrics();
                 ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
                 dialog.getWindow().setLayout(metrics.widthPixels * 70 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
